@@ -31,7 +31,7 @@ public class FileUtils {
      * @throws IOException
      */
     public static void copyFileToDirectory(String srcFile, String destDir) throws IOException {
-        File dir = FileUtils.newFile(destDir);
+        File dir = new File(destDir);
         if(!dir.exists())
             dir.mkdir();
         org.apache.commons.io.FileUtils.copyFileToDirectory(FileUtils.newFile(srcFile), dir);
@@ -230,9 +230,9 @@ public class FileUtils {
         // returning null.
         Assert.notNull(extension, "Informe a extenção do arquivo temporário");
         try {
-            // Any dot counts as a present extension. "txt" becomes ".txt", but "tar.gz" stays as
-            // is, giving a name ending in "<uuid>tar.gz".
-            String ext = extension.contains(".") ? extension : ".".concat(extension);
+            // The dot is added unless the extension starts with one: "txt" and "tar.gz" become
+            // ".txt" and ".tar.gz".
+            String ext = extension.startsWith(".") ? extension : ".".concat(extension);
             String filename = FileUtils.getTempDirectory().getPath() + File.separator + UUID.randomUUID() + ext;
             return FileUtils.newFile(filename);
         } catch (IOException e) {

@@ -130,9 +130,11 @@ public class HttpClient{
 	        }
 
 	        in = response.getEntity().getContent();
+		} catch (PCFException e) {
+			// The error mapped from the server's reply leaves as it is.
+			throw e;
 		} catch (Exception e) {
-			// This also catches the PCFExceptions thrown above and rewraps them as REQUEST_FAILD,
-			// keeping only their message.
+			// Any other failure becomes REQUEST_FAILD, keeping only its message.
 			PCFException pcfException = new PCFException(ModelError.REQUEST_FAILD,e.getMessage());
 			LOGGER.error(pcfException.getDetails());
 			throw pcfException;

@@ -1,0 +1,1 @@
+<#if notNull(x)>valor<#else>nulo</#if>
