@@ -1,0 +1,1 @@
+update pessoa set apelido = :apelido where id = :id

@@ -1,0 +1,1 @@
+insert into pessoa (id, nome_completo) values (:id, :nome)
