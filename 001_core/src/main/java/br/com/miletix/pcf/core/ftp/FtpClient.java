@@ -129,6 +129,8 @@ public class FtpClient {
 			// denominator.
 			getFileSizeDownloadedCurrent();
 			
+			// Binary, as upload: byte offsets and progress count the file's own bytes.
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			ftp.setRestartOffset(offset);
 			InputStream inputFileStream = ftp.retrieveFileStream(fileName);
 			int bytesRead = 0;
