@@ -13,7 +13,8 @@ import org.springframework.web.context.support.AnnotationConfigWebApplicationCon
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
- * Starts the example on embedded Jetty: Spring MVC at /services/*, the page at /.
+ * Starts the example on embedded Jetty: Spring MVC at /services/*, the page at / (the GWT compile's
+ * output in static/) and the jQuery webjar at /webjars/*.
  */
 public class Main {
 
@@ -33,6 +34,10 @@ public class Main {
 		context.addEventListener(new PCFHttpSessionListener());
 		context.addServlet(dispatcher, "/services/*");
 		context.addServlet(DefaultServlet.class, "/");
+		// jQuery for AjaxAction, from its webjar.
+		ServletHolder webjars = context.addServlet(DefaultServlet.class, "/webjars/*");
+		webjars.setInitParameter("resourceBase", Resource.newClassPathResource("/META-INF/resources/webjars").toString());
+		webjars.setInitParameter("pathInfoOnly", "true");
 
 		Server server = new Server(port);
 		server.setHandler(context);
