@@ -55,7 +55,7 @@ public class HttpClient{
 		try {
 			if(!ValidatorUtils.notNull(in))
 				return null;
-			InputStreamReader isr = new InputStreamReader(in);
+			InputStreamReader isr = new InputStreamReader(in, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 			// Only the first line of the response body is returned.
 			String result = br.readLine();
@@ -87,10 +87,10 @@ public class HttpClient{
 	    	}
 	        httpClient = new DefaultHttpClient();
 	        HttpPost httpMethod = new HttpPost(url);	        
-	        // With params the body is their JSON with the given content type. Without params only
-	        // the header is set.
+	        // With params the body is their JSON, in UTF-8, with the given content type. Without
+	        // params only the header is set.
 	        if(ValidatorUtils.notEmpty(params)){		            
-		        StringEntity input = new StringEntity(JsonUtils.toJson(params));
+		        StringEntity input = new StringEntity(JsonUtils.toJson(params), "UTF-8");
 		        input.setContentType(contentType.getValue());
 		        httpMethod.setEntity(input);
 		       
@@ -103,7 +103,7 @@ public class HttpClient{
 	        int statusCode = response.getStatusLine().getStatusCode();
 	        if (statusCode != STATUS_CODE_SUCCESS) {
 	            // map the first error code returned by the server to a known ModelError
-	            InputStreamReader isr = new InputStreamReader(response.getEntity().getContent());
+	            InputStreamReader isr = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 	    		BufferedReader br = new BufferedReader(isr);
 	    		String result = br.readLine();	    		
 	    		Model model = JsonUtils.toModel(result);

@@ -68,9 +68,11 @@ class HttpClientTest {
 
 	@Test
 	void postSendsTheParamsAsJsonWithTheContentType() {
-		Model echo = HttpClient.load(ContentType.JSON, base + "/echo", Models.newModel().add("nome", "Ana"));
+		Model echo = HttpClient.load(ContentType.JSON, base + "/echo",
+				Models.newModel().add("nome", "Ana").add("cidade", "São Paulo 10 €"));
 		assertEquals(ContentType.JSON.getValue(), echo.get("type"));
 		assertEquals("Ana", JsonUtils.toModel(echo.getStr("body")).get("nome"));
+		assertEquals("São Paulo 10 €", JsonUtils.toModel(echo.getStr("body")).get("cidade"));
 		assertEquals(ContentType.TEXT.getValue(), HttpClient.load(null, base + "/echo", null).get("type"));
 	}
 
