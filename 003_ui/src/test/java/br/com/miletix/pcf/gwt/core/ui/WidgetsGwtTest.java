@@ -9,6 +9,7 @@ import br.com.miletix.pcf.gwt.core.ui.basecomponents.ControlScale;
 import br.com.miletix.pcf.gwt.core.ui.basecomponents.Size;
 import br.com.miletix.pcf.gwt.core.ui.components.Button;
 import br.com.miletix.pcf.gwt.core.ui.components.Div;
+import br.com.miletix.pcf.gwt.core.ui.components.Li;
 import br.com.miletix.pcf.gwt.core.ui.components.Select;
 import br.com.miletix.pcf.gwt.core.ui.components.Span;
 import br.com.miletix.pcf.gwt.core.ui.components.TextField;
@@ -23,6 +24,7 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.DomEvent;
 import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.ui.IsWidget;
 
 /**
  * The widgets' rules, run compiled in a browser.
@@ -75,6 +77,13 @@ public class WidgetsGwtTest extends GWTTestCase {
 		div.setID("painel");
 		assertEquals("span6", div.getStyleName());
 		assertEquals("painel", div.getID());
+		RootPanel.add(div);
+		assertSame(div.getElement(), Document.get().getElementById("painel"));
+
+		Li li = new Li();
+		Span span = new Span();
+		li.add((IsWidget) span);
+		assertSame(span, li.iterator().next());
 	}
 
 	public void testTextField() {
@@ -129,6 +138,12 @@ public class WidgetsGwtTest extends GWTTestCase {
 		Model back = JsonUtils.toModel(JsonUtils.toJson(model.add("a", 2)));
 		assertEquals("2", back.getStr("a"));
 		assertEquals("x", back.getStr("b"));
+		Model nested = JsonUtils.toModel(JsonUtils.toJson(new Model().add("end", new Model().add("uf", "SP"))));
+		assertEquals("SP", ((Model) nested.get("end")).getStr("uf"));
+		ListModel models = new ListModel();
+		models.add(new Model().add("id", 1));
+		models.add(new Model().add("id", 2));
+		assertEquals("2", JsonUtils.toListModel(JsonUtils.toJson(models)).get(1).getStr("id"));
 		assertNull(JsonUtils.toListModel("[]"));
 		assertEquals("", JsonUtils.toJson(new Model()));
 	}

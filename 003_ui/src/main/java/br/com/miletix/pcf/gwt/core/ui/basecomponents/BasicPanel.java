@@ -63,8 +63,8 @@ public class BasicPanel  extends ComplexPanel implements BasicComponent{
 		return this.id;
 	}
 	public void setID(String id) {
-		// The id is only stored here and is not written to the element.
 		this.id = id;
+		getElement().setId(id);
 	}	
 	
 }

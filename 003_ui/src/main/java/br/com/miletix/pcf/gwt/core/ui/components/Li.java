@@ -43,7 +43,7 @@ public class Li extends ListItem implements HasWidgets.ForIsWidget {
 
 	@Override
 	public void add(IsWidget w) {
-		
+		add(w.asWidget());
 	}
 	
 	/**

@@ -25,13 +25,7 @@ public class JsonUtils {
 
 		if (ValidatorUtils.notEmpty(model)) {
 
-			JSONObject jsonObj = new JSONObject();
-
-			for (Map.Entry<String, Object> entry : model.entrySet()) {
-				jsonObj.put(entry.getKey(), toJsonValue(entry.getValue()));
-			}
-
-			return jsonObj.toString();
+			return toJsonObject(model).toString();
 		}
 
 		// Returns an empty string, not "{}", when notEmpty rejects the model.
@@ -86,9 +80,7 @@ public class JsonUtils {
 		if (ValidatorUtils.isNull(item)) {
 			return JSONNull.getInstance();
 		} else if (item instanceof Model) {
-			// A nested Model is written as a JSON string holding its own JSON text, not as an
-			// object. Reading it back therefore yields a String.
-			return new JSONString(toJson((Model) item));
+			return toJsonObject((Model) item);
 		} else if (item instanceof ListModel) {
 			return toJsonArray((ListModel) item);
 		} else if (item instanceof Boolean) {
@@ -148,6 +140,16 @@ public class JsonUtils {
 		}
 
 		return listModel;
+	}
+
+	private static JSONObject toJsonObject(Model model) {
+		JSONObject jsonObj = new JSONObject();
+
+		for (Map.Entry<String, Object> entry : model.entrySet()) {
+			jsonObj.put(entry.getKey(), toJsonValue(entry.getValue()));
+		}
+
+		return jsonObj;
 	}
 
 	private static JSONArray toJsonArray(ListModel model) {
