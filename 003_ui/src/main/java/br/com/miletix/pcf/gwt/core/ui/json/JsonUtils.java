@@ -109,13 +109,7 @@ public class JsonUtils {
 	}
 
 	public static String toJson(ListModel model) {
-
-		JSONArray jsonArr = new JSONArray();
-
-		for (int i = 0; i < model.size(); i++) {
-			jsonArr.set(i, toJsonValue(model.get(i)));
-		}
-		return jsonArr.toString();
+		return toJsonArray(model).toString();
 	}
 
 	private static ListModel getListModel(JSONArray arr) {
