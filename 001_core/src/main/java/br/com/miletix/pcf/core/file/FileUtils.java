@@ -34,18 +34,18 @@ public class FileUtils {
         File dir = new File(destDir);
         if(!dir.exists())
             dir.mkdir();
-        org.apache.commons.io.FileUtils.copyFileToDirectory(FileUtils.newFile(srcFile), dir);
+        org.apache.commons.io.FileUtils.copyFileToDirectory(new File(srcFile), dir);
     }
 
     /**
-     * Copiar um arquivo para outo arquivo. Cria o arquivo, caso não existe.
+     * Copiar um arquivo para outo arquivo. Cria o arquivo de destino, caso não existe.
      * @param srcFile
      * @param destFile
      * @param bufferSize
      * @throws IOException
      */
     public static void copy(String srcFile, String destFile, int bufferSize) throws IOException {
-        FileUtils.copy(FileUtils.newFile(srcFile), FileUtils.newFile(destFile), bufferSize);
+        FileUtils.copy(new File(srcFile), FileUtils.newFile(destFile), bufferSize);
     }
 
     /**
@@ -56,14 +56,11 @@ public class FileUtils {
      * @throws IOException
      */
     public static void copy(File src, File dest, int bufferSize) throws IOException {
-        // The stream copy below already closes both streams through its buffers, so these closes
-        // have no further effect.
-        FileInputStream fis = new FileInputStream(src);
-        // Opening the output truncates an existing destination file.
-        FileOutputStream fos = new FileOutputStream(dest);
-        FileUtils.copy(fis, fos, bufferSize);
-        fis.close();
-        fos.close();
+        // Opening the output truncates an existing destination file. Both streams are closed even
+        // when the copy fails.
+        try (FileInputStream fis = new FileInputStream(src); FileOutputStream fos = new FileOutputStream(dest)) {
+            FileUtils.copy(fis, fos, bufferSize);
+        }
     }
 
     /**
@@ -74,9 +71,9 @@ public class FileUtils {
      * @throws IOException
      */
     public static void copy(String srcFile, OutputStream outputStream, int bufferSize) throws IOException {
-        FileInputStream fis = new FileInputStream(FileUtils.newFile(srcFile));
-        FileUtils.copy(fis, outputStream, bufferSize);
-        fis.close();
+        try (FileInputStream fis = new FileInputStream(srcFile)) {
+            FileUtils.copy(fis, outputStream, bufferSize);
+        }
         // The caller's stream is closed here, so it cannot be written after this call.
         outputStream.close();
     }
@@ -89,14 +86,14 @@ public class FileUtils {
      * @throws IOException
      */
     public static void copy(InputStream inputStream, String destFile, int bufferSize) throws IOException {
-        FileOutputStream fos = new FileOutputStream(FileUtils.newFile(destFile));
-        FileUtils.copy(inputStream, fos, bufferSize);
         // The caller's input stream is also closed by the stream copy.
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(FileUtils.newFile(destFile))) {
+            FileUtils.copy(inputStream, fos, bufferSize);
+        }
     }
 
     /**
-     * Copiar um arquivo para outo arquivo. Cria o arquivo caso não existe.
+     * Copiar um arquivo para outo arquivo. Cria o arquivo de destino caso não existe.
      * @param srcFile
      * @param destFile
      * @throws IOException

@@ -3,11 +3,13 @@ package br.com.miletix.pcf.core.file;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,6 +35,15 @@ class FileUtilsTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		FileUtils.copy(path("c.txt"), out);
 		assertArrayEquals(data, out.toByteArray());
+	}
+
+	@Test
+	void copyFromAMissingSourceFailsAndCreatesNothing() {
+		assertThrows(FileNotFoundException.class, () -> FileUtils.copy(path("falta.txt"), path("d.txt")));
+		assertThrows(FileNotFoundException.class, () -> FileUtils.copy(path("falta.txt"), new ByteArrayOutputStream()));
+		assertThrows(FileNotFoundException.class, () -> FileUtils.copyFileToDirectory(path("falta.txt"), path("novo")));
+		assertFalse(FileUtils.checkFileExist(path("falta.txt")));
+		assertFalse(FileUtils.checkFileExist(path("novo/falta.txt")));
 	}
 
 	@Test
