@@ -10,6 +10,7 @@ import br.com.miletix.pcf.core.json.JsonUtils;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.stream.Collectors;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -19,13 +20,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * One static client is shared by all calls. Each post replaces it, and closeClient shuts it down
- * and sets it to null.
+ * Each thread has its own client. Each post replaces it, and closeClient shuts it down and
+ * removes it.
  */
 public class HttpClient{
 		
 	private static final Logger LOGGER = LoggerFactory.getLogger(HttpClient.class);
-	private static DefaultHttpClient httpClient;
+	private static final ThreadLocal<DefaultHttpClient> httpClient = new ThreadLocal<DefaultHttpClient>();
     private static final int STATUS_CODE_SUCCESS = 200;
 	
     public static Model load(ContentType contentType, String url, Model params) throws PCFException{
@@ -36,9 +37,9 @@ public class HttpClient{
 	}
 	
 	private static void closeClient(){
-		if(ValidatorUtils.notNull(httpClient)){
-			httpClient.getConnectionManager().shutdown();
-			httpClient = null;
+		if(ValidatorUtils.notNull(httpClient.get())){
+			httpClient.get().getConnectionManager().shutdown();
+			httpClient.remove();
 			LOGGER.debug("shutdown connection httpclient");
 		}
 	}
@@ -57,8 +58,8 @@ public class HttpClient{
 				return null;
 			InputStreamReader isr = new InputStreamReader(in, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
-			// Only the first line of the response body is returned.
-			String result = br.readLine();
+			// The whole response body is returned, its lines joined by line feeds.
+			String result = br.lines().collect(Collectors.joining("\n"));
 			br.close();		    
 			isr.close();		    
 		    closeClient();
@@ -85,7 +86,7 @@ public class HttpClient{
 	    	if(ValidatorUtils.isNull(contentType)){
 	    		contentType = ContentType.TEXT;
 	    	}
-	        httpClient = new DefaultHttpClient();
+	        httpClient.set(new DefaultHttpClient());
 	        HttpPost httpMethod = new HttpPost(url);	        
 	        // With params the body is their JSON, in UTF-8, with the given content type. Without
 	        // params only the header is set.
@@ -98,14 +99,14 @@ public class HttpClient{
 	        	httpMethod.setHeader("Content-Type", contentType.getValue());
 	        }
 	        
-	        response = httpClient.execute(httpMethod);
+	        response = httpClient.get().execute(httpMethod);
 	        
 	        int statusCode = response.getStatusLine().getStatusCode();
 	        if (statusCode != STATUS_CODE_SUCCESS) {
 	            // map the first error code returned by the server to a known ModelError
 	            InputStreamReader isr = new InputStreamReader(response.getEntity().getContent(), "UTF-8");
 	    		BufferedReader br = new BufferedReader(isr);
-	    		String result = br.readLine();	    		
+	    		String result = br.lines().collect(Collectors.joining("\n"));
 	    		Model model = JsonUtils.toModel(result);
 	    		ListModel erros = model.getErros();	    		
 	    		// An error list with an unknown code gives GENERAL. A missing or empty list gives
@@ -131,10 +132,12 @@ public class HttpClient{
 
 	        in = response.getEntity().getContent();
 		} catch (PCFException e) {
-			// The error mapped from the server's reply leaves as it is.
+			// The error mapped from the server's reply leaves as it is, once the client is shut down.
+			closeClient();
 			throw e;
 		} catch (Exception e) {
 			// Any other failure becomes REQUEST_FAILD, keeping only its message.
+			closeClient();
 			PCFException pcfException = new PCFException(ModelError.REQUEST_FAILD,e.getMessage());
 			LOGGER.error(pcfException.getDetails());
 			throw pcfException;

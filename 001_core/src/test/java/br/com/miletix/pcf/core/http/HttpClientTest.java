@@ -13,6 +13,7 @@ import br.com.miletix.pcf.core.json.JsonUtils;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,6 +35,15 @@ class HttpClientTest {
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/model", ex -> reply(ex, 200, "{\"a\":1,\"lista\":[{\"b\":\"x\"},{\"b\":\"y\"}]}"));
 		server.createContext("/list", ex -> reply(ex, 200, "[{\"a\":1},{\"a\":2}]"));
+		server.createContext("/lines", ex -> reply(ex, 200, "{\n  \"a\": 1,\n  \"b\": \"x\"\n}"));
+		server.createContext("/slow", ex -> {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			reply(ex, 200, "{\"a\":1}");
+		});
 		server.createContext("/echo", ex -> reply(ex, 200, JsonUtils.toJson(Models.newModel()
 				.add("type", ex.getRequestHeaders().getFirst("Content-Type"))
 				.add("body", new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
@@ -64,6 +74,15 @@ class HttpClientTest {
 		assertEquals(1, model.get("a"));
 		assertEquals("y", ((ListModel) model.get("lista")).get(1).getStr("b"));
 		assertEquals(2, HttpClient.list(ContentType.JSON, base + "/list", Models.newModel()).size());
+		assertEquals("x", HttpClient.load(null, base + "/lines", null).get("b"));
+	}
+
+	@Test
+	void callsFromTwoThreadsKeepTheirOwnClient() throws Exception {
+		CompletableFuture<Model> first = CompletableFuture.supplyAsync(() -> HttpClient.load(null, base + "/slow", null));
+		Thread.sleep(200);
+		assertEquals(1, HttpClient.load(null, base + "/slow", null).get("a"));
+		assertEquals(1, first.get().get("a"));
 	}
 
 	@Test
