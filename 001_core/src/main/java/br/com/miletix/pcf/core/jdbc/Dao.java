@@ -8,6 +8,7 @@ import br.com.miletix.pcf.basic.models.Models;
 import br.com.miletix.pcf.core.freemarker.FreemarkerTemplate;
 import br.com.miletix.pcf.core.jdbc.datasource.DataSourceController;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -267,7 +268,10 @@ public class Dao {
      *             Erro SQL!
      */
     public boolean getAutocommit(boolean autoCommit) throws SQLException {
-        return this.getDataSource().getConnection().getAutoCommit();
+        // The connection goes back to the pool once read.
+        try (Connection connection = this.getDataSource().getConnection()) {
+            return connection.getAutoCommit();
+        }
     }
 
     /**

@@ -71,9 +71,13 @@ class DaoUtil {
                         columnValue = getBigInteger(rs, columnIndex);
                     }
                 } else {
-                    if (precision <= 38) {
+                    // Float holds 7 significant digits and Double 15, so wider columns, and those
+                    // with no precision reported, keep the exact BigDecimal.
+                    if (precision == 0) {
+                        columnValue = getBigDecimal(rs, columnIndex);
+                    } else if (precision <= 7) {
                         columnValue = getFloat(rs, columnIndex);
-                    } else if (precision <= 308) {
+                    } else if (precision <= 15) {
                         columnValue = getDouble(rs, columnIndex);
                     } else {
                         columnValue = getBigDecimal(rs, columnIndex);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.miletix.pcf.basic.exception.PCFException;
@@ -15,6 +16,7 @@ import br.com.miletix.pcf.core.jdbc.datasource.OracleDataSourceController;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +40,7 @@ class DaoTest {
 		jdbc.execute("create table pessoa (id int primary key, nome_completo varchar(60), salario decimal(10,2),"
 				+ " total_geral decimal(20,0), criado_em timestamp null, apelido varchar(20))");
 		jdbc.execute("insert into pessoa values (1, 'Ana Souza', 1500.50, 12345678901234567890, '2020-01-02 03:04:05', null),"
-				+ " (2, 'Bruno Lima', null, null, null, 'bl'), (3, 'Carla Dias', 10, 1, null, null)");
+				+ " (2, 'Bruno Lima', null, null, null, 'bl'), (3, 'Carla Dias', 12345678.91, 1, null, null)");
 		jdbc.execute("drop procedure if exists soma");
 		jdbc.execute("create procedure soma(in a int, in b int, out total int) begin set total = a + b; end");
 	}
@@ -57,7 +59,7 @@ class DaoTest {
 		Model ana = dao.load("pessoa.sql", id(1));
 		assertEquals(1, ((Number) ana.get("id")).intValue());
 		assertEquals("Ana Souza", ana.get("nomeCompleto"));
-		assertEquals(1500.5f, ana.get("salario"));
+		assertEquals(1500.5, ana.get("salario"));
 		assertEquals(new java.math.BigInteger("12345678901234567890"), ana.get("totalGeral"));
 		assertEquals(Timestamp.valueOf("2020-01-02 03:04:05"), ana.get("criadoEm"));
 		assertTrue(ana.containsKey("apelido"));
@@ -85,7 +87,7 @@ class DaoTest {
 		filtro.add("ids", Arrays.asList(1, 3)).add("ordem", "desc").add("campos", Arrays.asList("salario"));
 		ListModel lista = dao.list("pessoas.sql", filtro);
 		assertEquals(Arrays.asList(3, 1), ids(lista));
-		assertEquals(10f, lista.get(0).get("salario"));
+		assertEquals(12345678.91, lista.get(0).get("salario"));
 
 		filtro.add("nome", "Ana Souza").add("campos", Collections.emptyList());
 		lista = dao.list("pessoas.sql", filtro);
@@ -112,6 +114,23 @@ class DaoTest {
 		assertNull(dao.load("pessoa.sql", id(4)));
 		assertEquals(ModelError.SQL_GENERIC,
 				assertThrows(PCFException.class, () -> dao.execute("naoExiste.sql", id(4))).getModelError());
+	}
+
+	@Test
+	void getAutocommitGivesItsConnectionBack() {
+		PessoaDao outro = new PessoaDao();
+		OracleDataSourceController pool = Db.byUrl();
+		outro.setDataSourceController(pool);
+		try {
+			// More calls than the pool's eight connections.
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+				for (int i = 0; i < 9; i++) {
+					assertTrue(outro.getAutocommit(true));
+				}
+			});
+		} finally {
+			pool.getDataSource().close();
+		}
 	}
 
 	@Test

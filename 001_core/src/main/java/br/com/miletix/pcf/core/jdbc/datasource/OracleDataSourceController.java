@@ -64,7 +64,7 @@ public class OracleDataSourceController implements DataSourceController {
      *            alies do banco de dados.
      */
     public void changeDataConnection(String username, String password, String alies) {
-        // New values only take effect in the next pool. The current pool reference is dropped
+        // New values only take effect in the next pool. The current pool is closed and dropped
         // here, and getDataSource builds a fresh one on its next call.
         this.setUsername(username);
         this.setPassword(password);
@@ -74,6 +74,7 @@ public class OracleDataSourceController implements DataSourceController {
         // Ele nao altera tal informacao. Isto evita que a mesma usk seja quebrada em
         // qualquer processo.
         if (ValidatorUtils.notNull(this.dataSource)) {
+            this.dataSource.close();
             this.dataSource = null;
         }
     }
@@ -156,7 +157,7 @@ public class OracleDataSourceController implements DataSourceController {
      * @see br.com.miletix.pcf.core.jdbc.datasource.DataSourceController#getDataSource()
      */
     @Override
-    public BoneCPDataSource getDataSource() {
+    public synchronized BoneCPDataSource getDataSource() {
         // Lazy: the pool is created on first request and reused until changeDataConnection drops
         // it.
         if (ValidatorUtils.isNull(this.dataSource)) {

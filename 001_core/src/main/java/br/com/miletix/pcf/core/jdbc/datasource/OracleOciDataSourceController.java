@@ -56,6 +56,7 @@ public class OracleOciDataSourceController implements DataSourceController {
         // Ele nao altera tal informacao. Isto evita que a mesma usk seja quebrada em
         // qualquer processo.
         if (ValidatorUtils.notNull(this.dataSource)) {
+            this.dataSource.close();
             this.dataSource = null;
         }
     }
@@ -117,7 +118,7 @@ public class OracleOciDataSourceController implements DataSourceController {
      * @see br.com.miletix.pcf.core.jdbc.datasource.DataSourceController#getDataSource()
      */
     @Override
-    public BoneCPDataSource getDataSource() {
+    public synchronized BoneCPDataSource getDataSource() {
         // Lazy and reused until changeDataConnection drops it. Unlike the thin controller, there
         // is no jdbcUrl override and no tns_admin property.
         if (ValidatorUtils.isNull(this.dataSource)) {

@@ -27,11 +27,13 @@ class DataSourceControllerTest {
 		controller.setDriverClass(STUB_DRIVER);
 		controller.setDirectoryTnsnames(System.getProperty("java.io.tmpdir"));
 		controller.changeDataConnection(Db.USER, Db.PASSWORD, Db.NAME);
-		assertEquals(Db.USER, user(controller.getDataSource()));
+		DataSource first = controller.getDataSource();
+		assertEquals(Db.USER, user(first));
 		assertEquals(System.getProperty("java.io.tmpdir"), System.getProperty("oracle.net.tns_admin"));
 
 		controller.changeDataConnection(Db.USER2, Db.PASSWORD2, Db.NAME);
 		assertEquals(Db.USER2, user(controller.getDataSource()));
+		assertThrows(SQLException.class, first::getConnection);
 	}
 
 	@Test
@@ -64,6 +66,11 @@ class DataSourceControllerTest {
 	void ociByAlias() {
 		OracleOciDataSourceController controller = new OracleOciDataSourceController();
 		controller.changeDataConnection(Db.USER2, Db.PASSWORD2, Db.NAME);
-		assertEquals(Db.USER2, user(controller.getDataSource()));
+		DataSource first = controller.getDataSource();
+		assertEquals(Db.USER2, user(first));
+
+		controller.changeDataConnection(Db.USER, Db.PASSWORD, Db.NAME);
+		assertEquals(Db.USER, user(controller.getDataSource()));
+		assertThrows(SQLException.class, first::getConnection);
 	}
 }
