@@ -20,9 +20,9 @@ public class FtpClient {
 
 	private FtpData     ftpData;
 	private FTPClient ftp = new FTPClient();
-	private Long totalBytesRead = 0L;
-	private String fileNameCurrent = "";
-	private Long fileSizeDownloadedCurrent = 0L;
+	private volatile Long totalBytesRead = 0L;
+	private volatile String fileNameCurrent = "";
+	private volatile Long fileSizeDownloadedCurrent = 0L;
 	
 	private void login(){
 	
@@ -110,8 +110,8 @@ public class FtpClient {
 
 			login();
 			boolean append = false;
-			int offset = 0;
-			int size = 0;
+			long offset = 0;
+			long size = 0;
 
 			// an existing local file is resumed from its current length
 			File file = localFile(pathSaveFile, fileName);
@@ -119,30 +119,30 @@ public class FtpClient {
 				append = true;
 				// Offset and starting progress both equal the local length. For example, a local
 				// file of 4096 bytes restarts the transfer at byte 4096 and appends from there.
-				size = (int) file.length();
+				size = file.length();
 				offset = size;
 			}
 			
 			totalBytesRead = Long.valueOf(size);
 			fileNameCurrent = fileName;
 			// The remote size is fetched now, while connected, so getPercentageDownloaded has a
-			// denominator.
+			// denominator. A size left by a failed download is not reused.
+			fileSizeDownloadedCurrent = 0L;
 			getFileSizeDownloadedCurrent();
 			
 			// Binary, as upload: byte offsets and progress count the file's own bytes.
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			ftp.setRestartOffset(offset);
-			InputStream inputFileStream = ftp.retrieveFileStream(fileName);
-			int bytesRead = 0;
-			OutputStream out = new FileOutputStream(file,append);			
-			byte[] bytes = new byte[1024];
-			while ((bytesRead = inputFileStream.read(bytes)) != -1) {
-				out.write(bytes, 0, bytesRead);
-				totalBytesRead += bytesRead;
+			try (InputStream inputFileStream = ftp.retrieveFileStream(fileName);
+					OutputStream out = new FileOutputStream(file,append)) {
+				int bytesRead = 0;
+				byte[] bytes = new byte[1024];
+				while ((bytesRead = inputFileStream.read(bytes)) != -1) {
+					out.write(bytes, 0, bytesRead);
+					totalBytesRead += bytesRead;
+				}
+				out.flush();
 			}
-			inputFileStream.close();
-			out.flush();
-			out.close();
 			
 			// Progress is cleared only on success. After a failure the fields keep their last
 			// values.
@@ -206,7 +206,9 @@ public class FtpClient {
 	
 	public long getFileSize(String fileName){
 		
-		if(!ftp.isConnected()){
+		// A call that logs in here also disconnects; inside a download the connection stays.
+		boolean connected = ftp.isConnected();
+		if(!connected){
 			login();
 		}
 
@@ -224,6 +226,9 @@ public class FtpClient {
 			
 		} catch (Exception e) {
 			throw new GetFileSizeException();
+		} finally {
+			if(!connected)
+				disconnect();
 		}
 		
 		return fileSize;

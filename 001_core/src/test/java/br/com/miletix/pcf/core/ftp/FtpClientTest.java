@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -109,6 +111,26 @@ class FtpClientTest {
 		assertEquals(0, client.getTotalBytesRead());
 		assertEquals("", client.getFileNameDownloadedCurrent());
 		assertThrows(FtpClient.GetFileException.class, () -> client.download(local.toString(), "../fora.bin"));
+	}
+
+	@Test
+	void downloadResumesPastTwoGigabytes() throws Exception {
+		long partial = 1L << 31;
+		try (RandomAccessFile remote = new RandomAccessFile(home.resolve("dados/grande.bin").toFile(), "rw");
+				RandomAccessFile local = new RandomAccessFile(this.local.resolve("grande.bin").toFile(), "rw")) {
+			remote.seek(partial);
+			remote.write(DATA, 0, 1024);
+			local.setLength(partial);
+		}
+		FtpClient client = client("localhost", "segredo");
+		CompletableFuture.runAsync(() -> client.download(local.toString(), "grande.bin")).get(20, TimeUnit.SECONDS);
+		byte[] tail = new byte[1024];
+		try (RandomAccessFile local = new RandomAccessFile(this.local.resolve("grande.bin").toFile(), "r")) {
+			assertEquals(partial + 1024, local.length());
+			local.seek(partial);
+			local.readFully(tail);
+		}
+		assertArrayEquals(Arrays.copyOf(DATA, 1024), tail);
 	}
 
 	@Test
