@@ -131,7 +131,10 @@ public class ExamplePage implements EntryPoint {
 			@Override
 			public void onClick(ClickEvent event) {
 				FormData data = new FormData().add("descricao", "exemplo").addFile("arquivo", "arquivo");
-				new AjaxAction(GWT.getHostPageBaseURL() + "services/upload").exec(data, new AjaxActionHandler() {
+				AjaxAction upload = new AjaxAction(GWT.getHostPageBaseURL() + "services/upload");
+				// The service answers JSON.
+				upload.setDataType(AjaxAction.DataType.JSON);
+				upload.exec(data, new AjaxActionHandler() {
 					@Override
 					public void success(Model model) {
 						message.setText(model.getStr("nome") + ": " + model.getStr("tamanho") + " bytes");

@@ -7,12 +7,17 @@ import br.com.miletix.pcf.basic.models.ModelError;
 import br.com.miletix.pcf.gwt.core.ui.basecomponents.ButtonRole;
 import br.com.miletix.pcf.gwt.core.ui.basecomponents.ControlScale;
 import br.com.miletix.pcf.gwt.core.ui.basecomponents.Size;
+import br.com.miletix.pcf.gwt.core.ui.communication.CommEvent;
+import br.com.miletix.pcf.gwt.core.ui.communication.CommHandler;
+import br.com.miletix.pcf.gwt.core.ui.communication.Service;
+import br.com.miletix.pcf.gwt.core.ui.components.Anchor;
 import br.com.miletix.pcf.gwt.core.ui.components.Button;
 import br.com.miletix.pcf.gwt.core.ui.components.Div;
 import br.com.miletix.pcf.gwt.core.ui.components.Li;
 import br.com.miletix.pcf.gwt.core.ui.components.Select;
 import br.com.miletix.pcf.gwt.core.ui.components.Span;
 import br.com.miletix.pcf.gwt.core.ui.components.TextField;
+import br.com.miletix.pcf.gwt.core.ui.components.Ul;
 import br.com.miletix.pcf.gwt.core.ui.components.panel.DeckPanel;
 import br.com.miletix.pcf.gwt.core.ui.datetime.DateTimeUtils;
 import br.com.miletix.pcf.gwt.core.ui.json.JsonUtils;
@@ -112,6 +117,72 @@ public class WidgetsGwtTest extends GWTTestCase {
 		select.setValue("2");
 		assertEquals("Bia", select.getValue().getStr("label"));
 		assertEquals("2", select.getValueItem());
+		select.setValue("9");
+		assertNull(select.getValueItem());
+	}
+
+	public void testLiAttachesItsWidgetsAndAnchorReplacesItsText() {
+		Button button = new Button();
+		button.addClickHandler(new ClickHandler() {
+			@Override
+			public void onClick(ClickEvent event) {
+				clicks++;
+			}
+		});
+		Li li = new Li();
+		li.add(button);
+		Ul ul = new Ul();
+		ul.add(li);
+		RootPanel.add(ul);
+		button.getElement().dispatchEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
+		assertEquals(1, clicks);
+
+		Anchor anchor = new Anchor();
+		anchor.setIcon("off");
+		anchor.setText("Entrar");
+		anchor.setText("Sair");
+		assertEquals(2, anchor.getElement().getChildCount());
+		assertEquals("Sair ", anchor.getText());
+	}
+
+	/** A service of the application's own, as ExampleService. */
+	private static class Consulta extends Service {
+		void consulta(Model params, CommHandler handler) {
+			get(params, handler);
+		}
+	}
+
+	private static native void recordOpen()/*-{
+		var open = $wnd.XMLHttpRequest.prototype.open;
+		$wnd.XMLHttpRequest.prototype.open = function(method, url) {
+			$wnd.pcfOpened = ($wnd.pcfOpened || "") + method + " " + url + "\n";
+			return open.apply(this, arguments);
+		};
+	}-*/;
+
+	private static native String opened()/*-{
+		return $wnd.pcfOpened;
+	}-*/;
+
+	public void testServiceSendsAGetsParamsInItsQueryAndReportsANetworkFailure() {
+		recordOpen();
+		delayTestFinish(20000);
+		Consulta consulta = new Consulta();
+		// Nothing listens on port 1 of this machine.
+		consulta.setUrl("http://localhost:1/cidades");
+		consulta.consulta(new Model().add("nome", "São Luís"), new CommHandler() {
+			@Override
+			public void onSuccess(CommEvent event) {
+				fail("no reply expected");
+			}
+
+			@Override
+			public void onException(PCFException error) {
+				assertTrue(opened(), opened().contains("GET http://localhost:1/cidades?nome=S%C3%A3o+Lu%C3%ADs\n"));
+				assertEquals(ModelError.ERROR_NOT_EXPECTED, error.getModelError());
+				finishTest();
+			}
+		});
 	}
 
 	public void testDeckPanelShowsTheGivenWidget() {

@@ -48,8 +48,9 @@ public class AjaxAction {
 	private native void ajax(JavaScriptObject data, String url, String dataType)/*-{
 		var instance = this;
 		
+		// jQuery hands a JSON or XML reply over already parsed, so the reply's own text is passed.
 		var domHandler = function(data, textStatus, jqXhr){
-			instance.@br.com.miletix.pcf.gwt.core.ui.ajax.AjaxAction::success(Ljava/lang/String;)(data);
+			instance.@br.com.miletix.pcf.gwt.core.ui.ajax.AjaxAction::success(Ljava/lang/String;)(jqXhr.responseText);
 		};
 		 
 		var errHandler = function(jqXhr, textStatus, errMsg){

@@ -12,11 +12,13 @@ import com.google.gwt.http.client.RequestBuilder;
 import com.google.gwt.http.client.RequestCallback;
 import com.google.gwt.http.client.RequestException;
 import com.google.gwt.http.client.Response;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.json.client.JSONArray;
 import com.google.gwt.json.client.JSONObject;
 import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.json.client.JSONValue;
 
+import java.util.Map;
 import java.util.logging.Logger;
 
 /**
@@ -40,11 +42,12 @@ public class Service {
 	private void send(RequestBuilder.Method method, Model params, CommHandler handler) {
 		try {
 			LOGGER.info("Enviada uma requisição para [" + url + "]");
-			builder = new RequestBuilder(method, url);
+			// A GET carries its params in the query string, since browsers send no body with it.
+			builder = new RequestBuilder(method, method == RequestBuilder.GET ? url + query(params) : url);
 			
-			// Params become the JSON body for GET as well as POST; with null params no body or
-			// content type is sent.
-			if(ValidatorUtils.notNull(params)) {
+			// Params become the JSON body of a POST; with null params no body or content type is
+			// sent.
+			if(ValidatorUtils.notNull(params) && method != RequestBuilder.GET) {
 				builder.setHeader("Content-Type", "application/json;charset=UTF-8");
 				builder.setRequestData(JsonUtils.toJson(params));
 			}
@@ -56,6 +59,20 @@ public class Service {
 			handler.onException(new PCFException(ModelError.ERROR_NOT_EXPECTED));
 		}
 	}
+
+	/**
+	 * "?nome=Ana&id=1" for the params, each value as its text and encoded; "" without params.
+	 */
+	private static String query(Model params) {
+		StringBuilder query = new StringBuilder();
+		if(ValidatorUtils.notNull(params)) {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
+				query.append(query.length() == 0 ? "?" : "&").append(URL.encodeQueryString(entry.getKey()))
+						.append("=").append(URL.encodeQueryString(String.valueOf(entry.getValue())));
+			}
+		}
+		return query.toString();
+	}
 	
 	class ServiceRequestCallback implements RequestCallback {
 		private CommHandler handler;
@@ -66,7 +83,7 @@ public class Service {
 		
 		@Override
 		public void onError(Request request, Throwable exception) {
-			throw new RuntimeException(exception);
+			handler.onException(new PCFException(ModelError.REQUEST_FAILD, exception.getMessage()));
 		}
 
 		@Override
@@ -82,7 +99,7 @@ public class Service {
 				
 				// An empty body gives a CommEvent with neither a model nor a list set.
 				if(ValidatorUtils.notEmpty(json)) {
-					CommEvent commEvent = null;
+					CommEvent commEvent = new CommEvent();
 					
 					JSONValue jsonValue = JSONParser.parseStrict(json);
 					// isObject and isArray return null on a type mismatch, so the instanceof test
@@ -106,11 +123,12 @@ public class Service {
 
 		/**
 		 * Each error in the list raises an exception. A code with no ModelError match gives
-		 * GENERAL. An empty or missing list gives ERROR_NOT_EXPECTED.
+		 * GENERAL. An empty or missing list, or no body at all, as on a network failure, gives
+		 * ERROR_NOT_EXPECTED.
 		 */
 		private void treatError(Response response) {
 			Model model = JsonUtils.toModel(response.getText());
-			ListModel erros = model.getErros();
+			ListModel erros = ValidatorUtils.notNull(model) ? model.getErros() : null;
 			if(ValidatorUtils.notEmpty(erros)) {
 				for (Model error : erros) {
 					String msg = "Code error: "+error.getErrorCode()+"\n"

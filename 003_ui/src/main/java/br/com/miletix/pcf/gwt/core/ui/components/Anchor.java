@@ -5,6 +5,7 @@ import br.com.miletix.pcf.gwt.core.ui.basecomponents.ButtonBase;
 
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.Node;
 import com.google.gwt.dom.client.Text;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
@@ -64,11 +65,16 @@ public class Anchor extends ButtonBase implements HasHTML, HasText {
 
 	@Override
 	public void setText(String text) {
-		// With an icon set, each call inserts a new text node before the existing children. The
-		// trailing space separates it from the icon.
+		// With an icon set, the text node before the icon is replaced, or inserted on the first
+		// call. The trailing space separates it from the icon.
 		if(ValidatorUtils.notEmpty(icon)) {
 			Text el = Document.get().createTextNode(text.concat(" "));
-			getEl().insertFirst(el);
+			Node first = getEl().getFirstChild();
+			if(ValidatorUtils.notNull(first) && first.getNodeType() == Node.TEXT_NODE) {
+				getEl().replaceChild(el, first);
+			} else {
+				getEl().insertFirst(el);
+			}
 		} else {
 			this.getEl().setInnerText(text);
 		}

@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Children are held in a list. Their elements are appended to the li only in onLoad and removed in
- * onUnload.
+ * Children are held in a list. Their elements are appended to the li and the widgets attached only
+ * in onLoad, and detached and removed in onUnload.
  */
 public class Li extends ListItem implements HasWidgets.ForIsWidget {
 	private List<Widget> widgets = new ArrayList<Widget>();
@@ -28,6 +28,7 @@ public class Li extends ListItem implements HasWidgets.ForIsWidget {
 		if(!widgets.isEmpty()) {
 			for (Widget w : widgets) {
 				getEl().appendChild(w.getElement());
+				attach(w);
 			}
 		}
 	}
@@ -36,10 +37,23 @@ public class Li extends ListItem implements HasWidgets.ForIsWidget {
 	protected void onUnload() {
 		if(!widgets.isEmpty()) {
 			for (Widget w : widgets) {
+				detach(w);
 				getEl().removeChild(w.getElement());
 			}
 		}
 	}
+
+	/**
+	 * Widget.onAttach and onDetach are protected, so a child that is not in a panel is reached
+	 * through JSNI.
+	 */
+	private static native void attach(Widget w)/*-{
+		w.@com.google.gwt.user.client.ui.Widget::onAttach()();
+	}-*/;
+
+	private static native void detach(Widget w)/*-{
+		w.@com.google.gwt.user.client.ui.Widget::onDetach()();
+	}-*/;
 
 	@Override
 	public void add(IsWidget w) {

@@ -178,6 +178,10 @@ public class Select extends WidgetBase<Element>
 	 */
 	public Model getValue() {
 		OptionElement item = getSelect().getOptions().getItem(getSelect().getSelectedIndex());
+		// With no option selected, as after an unknown selectedValue, label and value are null.
+		if(ValidatorUtils.isNull(item)) {
+			return Models.newModel().add("label", null).add("value", null);
+		}
 		return Models.newModel().add("label", item.getLabel())
 								.add("value", item.getValue());
 	}
