@@ -11,6 +11,7 @@ import java.net.ConnectException;
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Each public operation logs in and disconnects on its own. The progress fields track one download
@@ -34,9 +35,9 @@ public class FtpClient {
 			// login.
 			if(!ftpData.getWorkDir().equals("\\"))
 				ftp.changeWorkingDirectory(ftpData.getWorkDir());
-			// 530 is FTP "not logged in". The reply code is from the last command sent, so it is
-			// the login reply or the directory change reply.
-			if (ftp.getReplyCode() == 530) throw new NotLoggedInException();
+			// The reply code is from the last command sent, so it is the login reply or the
+			// directory change reply.
+			if (ftp.getReplyCode() == FTPReply.NOT_LOGGED_IN) throw new NotLoggedInException();
 		
 		}catch (ConnectException cex) {
 			throw new HostConnectException();
@@ -65,18 +66,18 @@ public class FtpClient {
 		try {
 			
 			login();
-			FTPFile [] fileToDeletFiles = ftp.listFiles(pathname);
+			FTPFile [] filesToDelete = ftp.listFiles(pathname);
 			// An empty listing is reported as a missing file before any delete is attempted.
-			if(fileToDeletFiles.length == 0)
+			if(filesToDelete.length == 0)
 				throw new NotFileExistsException();
 
 			boolean deleteFile= ftp.deleteFile(pathname);
-			// 550 is checked before the boolean result, so a permission refusal gets its own
+			// The reply is checked before the boolean result, so a permission refusal gets its own
 			// exception.
-			if(ftp.getReplyCode() == 550)
+			if(ftp.getReplyCode() == FTPReply.FILE_UNAVAILABLE)
 				throw new DeletePermissionDeniedExeception();
 
-			if(deleteFile == Boolean.FALSE)
+			if(!deleteFile)
 				throw new DeleteFileException();				
 		
 		}catch(IOException ioex){
@@ -92,10 +93,10 @@ public class FtpClient {
 			login();
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			ftp.storeFile(remoteFileName,localStream);
-			if (ftp.getReplyCode() == 550)
+			if (ftp.getReplyCode() == FTPReply.FILE_UNAVAILABLE)
 				throw new UploadPermissionDeniedExeception();
-			// Only 226, transfer complete, counts as success. Any other reply fails the upload.
-			if (ftp.getReplyCode() != 226)
+			// Only transfer complete counts as success. Any other reply fails the upload.
+			if (ftp.getReplyCode() != FTPReply.CLOSING_DATA_CONNECTION)
 				throw new UploadFileException();
 			
 		}catch(IOException ioex){
@@ -123,7 +124,7 @@ public class FtpClient {
 				offset = size;
 			}
 			
-			totalBytesRead = Long.valueOf(size);
+			totalBytesRead = size;
 			fileNameCurrent = fileName;
 			// The remote size is fetched now, while connected, so getPercentageDownloaded has a
 			// denominator. A size left by a failed download is not reused.
@@ -183,8 +184,8 @@ public class FtpClient {
 	 * is half up.
 	 */
 	public Integer getPercentageDownloaded(){
-		Double br = Double.parseDouble(String.valueOf(getTotalBytesRead()));
-		Double fs = Double.parseDouble(String.valueOf(getFileSizeDownloadedCurrent()));
+		double br = getTotalBytesRead();
+		double fs = getFileSizeDownloadedCurrent();
 		if(fs <= 0)
 			return 0;
 		BigDecimal percentage = new BigDecimal(br / fs * 100);
