@@ -1,7 +1,6 @@
 package br.com.miletix.pcf.core.controller;
 
 import br.com.miletix.pcf.basic.exception.PCFException;
-import br.com.miletix.pcf.basic.models.MessageError;
 import br.com.miletix.pcf.basic.models.Model;
 import br.com.miletix.pcf.basic.models.Models;
 
@@ -21,7 +20,7 @@ public class FrontServiceController {
     @ResponseStatus(HttpStatus.INTERNAL_SERVER_ERROR)
     public Model businessExceptions(PCFException ex) {
         Model model = Models.newModel();
-        model.addError((MessageError) ex.getModelError(), ex.getDetails());
+        model.addError(ex.getModelError(), ex.getDetails());
         return model;
     }
 

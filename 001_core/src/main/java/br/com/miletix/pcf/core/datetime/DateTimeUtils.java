@@ -137,8 +137,7 @@ public class DateTimeUtils {
         Calendar calendarDtFim = Calendar.getInstance();
         calendarDtFim.setTime(dataFinal);
         // End minus start, so the result is negative when the end is earlier.
-        long diferenca = calendarDtFim.getTimeInMillis() - calendarDtIni.getTimeInMillis();
-        return diferenca;
+        return calendarDtFim.getTimeInMillis() - calendarDtIni.getTimeInMillis();
     }
 
     /**
@@ -152,8 +151,7 @@ public class DateTimeUtils {
         long tempoDia = 86400000;
         // A day is a fixed 86,400,000 ms, and division truncates toward zero. 36 hours gives 1 and
         // -36 hours gives -1.
-        long diasDiferenca = diferenca / tempoDia;
-        return diasDiferenca;
+        return diferenca / tempoDia;
     }
 
     /**
@@ -165,9 +163,8 @@ public class DateTimeUtils {
     public static long differenceHoursBetweenDate(Date dataInicio, Date dataFinal) {
         long diferenca = calculateBetweenDates(dataInicio, dataFinal);
         // One hour is 3,600,000 ms. 90 minutes gives 1.
-        long tempoDia = 3600000;
-        long diasDiferenca = diferenca / tempoDia;
-        return diasDiferenca;
+        long tempoHora = 3600000;
+        return diferenca / tempoHora;
     }
 
     /**
@@ -182,8 +179,7 @@ public class DateTimeUtils {
         calendarDtFim.setTime(dataFinal);
         // Calendar.compareTo compares instants and returns exactly -1, 0 or 1, so testing for 1 is
         // exact.
-        int compareTo = calendarDtIni.compareTo(calendarDtFim);
-        return compareTo == 1;
+        return calendarDtIni.compareTo(calendarDtFim) == 1;
     }
 
     /**
@@ -196,8 +192,7 @@ public class DateTimeUtils {
         calendarDtIni.setTime(dataInicio);
         Calendar calendarDtFim = Calendar.getInstance();
         calendarDtFim.setTime(dataFinal);
-        int compareTo = calendarDtIni.compareTo(calendarDtFim);
-        return compareTo == 0;
+        return calendarDtIni.compareTo(calendarDtFim) == 0;
     }
 
     /**
@@ -211,8 +206,7 @@ public class DateTimeUtils {
         calendarDtIni.setTime(dataInicio);
         Calendar calendarDtFim = Calendar.getInstance();
         calendarDtFim.setTime(dataFinal);
-        int compareTo = calendarDtIni.compareTo(calendarDtFim);
-        return compareTo == -1;
+        return calendarDtIni.compareTo(calendarDtFim) == -1;
     }
 
     /**

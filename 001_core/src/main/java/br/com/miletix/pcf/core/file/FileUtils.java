@@ -205,8 +205,7 @@ public class FileUtils {
      * @return
      */
     public static boolean checkFileExist(String pathname) {
-        File file = new File(pathname);
-        return file.exists();
+        return new File(pathname).exists();
     }
 
     /**

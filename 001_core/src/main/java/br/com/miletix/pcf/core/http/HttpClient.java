@@ -54,7 +54,7 @@ public class HttpClient{
 		
 		InputStream in = post(contentType, url, params);
 		try {
-			if(!ValidatorUtils.notNull(in))
+			if(ValidatorUtils.isNull(in))
 				return null;
 			InputStreamReader isr = new InputStreamReader(in, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
@@ -113,16 +113,12 @@ public class HttpClient{
 	    		// ERROR_NOT_EXPECTED.
 	    		if(ValidatorUtils.notEmpty(erros)){	    			
 	    			for (Model error : erros) {
-	    				boolean b = true;
 	    				for(ModelError me : ModelError.values()){
 	    					if(me.getCode().equals(error.getErrorCode())){
-	    						b = false;
 	    						throw new PCFException(me,error.getErrorDetails());	    						
 	    					}
 	    				}
-	    				if(b){
-	    					throw new PCFException(ModelError.GENERAL);
-	    				}	    				
+	    				throw new PCFException(ModelError.GENERAL);
 	    			}
 	    		}else{
     				throw new PCFException(ModelError.ERROR_NOT_EXPECTED);

@@ -51,7 +51,7 @@ public class Dao {
         // one row returns its Model, and a second row aborts with MORE_RECORDS. At most two rows
         // are fetched, however many the query would produce. The model serves twice: as FreeMarker
         // data for the SQL text and as the map of named parameters.
-        Model retorno = getJdbcTemplate().query(getSql(sqlFile, model), model, new ResultSetExtractor<Model>() {
+        return getJdbcTemplate().query(getSql(sqlFile, model), model, new ResultSetExtractor<Model>() {
             @Override
             public Model extractData(ResultSet rs) throws PCFException {
                 Model retorno = null;
@@ -73,7 +73,6 @@ public class Dao {
                 return retorno;
             }
         });
-        return retorno;
     }
 
     /**
@@ -101,7 +100,7 @@ public class Dao {
     protected ListModel list(String sqlFile, Model model) {
         // An empty result gives an empty ListModel, never null. Every row is held in memory before
         // the list is returned.
-        ListModel retorno = getJdbcTemplate().query(getSql(sqlFile, model), model,
+        return getJdbcTemplate().query(getSql(sqlFile, model), model,
                 new ResultSetExtractor<ListModel>() {
                     @Override
                     public ListModel extractData(ResultSet resultSet) throws SQLException, DataAccessException {
@@ -112,7 +111,6 @@ public class Dao {
                         return result;
                     }
                 });
-        return retorno;
     }
 
     /**
@@ -142,8 +140,7 @@ public class Dao {
     protected Boolean update(String sqlFile, Model model) {
         try {
             // Any positive count gives TRUE, e.g. 3 rows deleted, and 0 gives FALSE.
-            int retorno = getJdbcTemplate().update(getSql(sqlFile, model), model);
-            return retorno > 0 ? Boolean.TRUE : Boolean.FALSE;
+            return getJdbcTemplate().update(getSql(sqlFile, model), model) > 0;
         } catch (DuplicateKeyException e) {
             // Only duplicate keys are translated; other DataAccessException types reach the caller
             // unchanged.
@@ -162,7 +159,7 @@ public class Dao {
      */
     protected boolean execute(String sqlFile, Model model) {
         try {
-            Boolean retorno = getJdbcTemplate().execute(getSql(sqlFile, model), model,
+            return getJdbcTemplate().execute(getSql(sqlFile, model), model,
                     new PreparedStatementCallback<Boolean>() {
                         @Override
                         public Boolean doInPreparedStatement(PreparedStatement ps) throws SQLException,
@@ -172,7 +169,6 @@ public class Dao {
                             return ps.execute();
                         }
                     });
-            return retorno;
         } catch (Exception e) {
             // Any failure, including one while building the SQL, is logged with its message only
             // and replaced by SQL_GENERIC.
@@ -230,8 +226,7 @@ public class Dao {
     private String getSql(String sqlFile, Model model) {
         // getClass() is the runtime subclass, not Dao, so the concrete DAO is what the parser
         // receives.
-        String sql = FreemarkerTemplate.parseFile(getClass(), sqlFile, model);
-        return sql;
+        return FreemarkerTemplate.parseFile(getClass(), sqlFile, model);
     }
 
     /**

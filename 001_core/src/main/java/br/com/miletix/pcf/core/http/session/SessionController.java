@@ -30,8 +30,7 @@ public class SessionController {
 	}
 	
 	public boolean active(){
-		Object attribute = session.getAttribute(LOGIN);
-		return ValidatorUtils.notNull(attribute);
+		return ValidatorUtils.notNull(session.getAttribute(LOGIN));
 	}
 	
 	public Model getUser(){

@@ -120,7 +120,7 @@ public class OracleDataSourceController implements DataSourceController {
         this.alies = alies;
     }
 
-    private void setpropertyTnsAdmin() {
+    private void setPropertyTnsAdmin() {
 
         if (ValidatorUtils.notEmpty(getDirectoryTnsnames())) {
             // A JVM-wide property, set before the pool is built so the driver can resolve the
@@ -161,7 +161,7 @@ public class OracleDataSourceController implements DataSourceController {
         // Lazy: the pool is created on first request and reused until changeDataConnection drops
         // it.
         if (ValidatorUtils.isNull(this.dataSource)) {
-            this.setpropertyTnsAdmin();
+            this.setPropertyTnsAdmin();
             BoneCPConfig config = new BoneCPConfig();
             // A jdbcUrl set explicitly wins; otherwise the alias is used as a thin TNS name. A
             // null alias yields the text "jdbc:oracle:thin:@null".
