@@ -29,7 +29,7 @@ public class AjaxAction {
 	public void setUrl(String url) { this.url = url; }
 	
 	public AjaxActionHandler getHandler() { return handler; }
-	public void setHandler(AjaxActionHandler hanlder) { this.handler = hanlder; }
+	public void setHandler(AjaxActionHandler handler) { this.handler = handler; }
 	
 	/**
 	 * Executa uma Ajax.
@@ -40,8 +40,7 @@ public class AjaxAction {
 		this.handler = handler;
 		// The enum name is lowercased to match jQuery's dataType strings, e.g. JSON becomes
 		// "json".
-		String dateType = this.dataType.name().toLowerCase();
-		ajax(data.getJs(), this.url, dateType);
+		ajax(data.getJs(), this.url, this.dataType.name().toLowerCase());
 	}
 	
 	/** Executa uma AJAX passando o dados no formato FormData. */
@@ -82,8 +81,7 @@ public class AjaxAction {
 	private void error(String errMsg){
 		if (ValidatorUtils.notNull(handler)){
 			// The message combines jQuery's error text, the status and the response body.
-			Throwable throwable = new Throwable(errMsg);
-			handler.error(throwable);
+			handler.error(new Throwable(errMsg));
 		}
 	}
 

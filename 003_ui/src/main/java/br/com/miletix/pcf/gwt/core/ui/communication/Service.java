@@ -13,8 +13,6 @@ import com.google.gwt.http.client.RequestCallback;
 import com.google.gwt.http.client.RequestException;
 import com.google.gwt.http.client.Response;
 import com.google.gwt.http.client.URL;
-import com.google.gwt.json.client.JSONArray;
-import com.google.gwt.json.client.JSONObject;
 import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.json.client.JSONValue;
 
@@ -90,7 +88,7 @@ public class Service {
 		public void onResponseReceived(Request request, Response response) {
 			// Any status other than 200, other 2xx codes included, is handled as an error, and the
 			// body is read as an error model.
-			if(response.getStatusCode() != 200) {
+			if(response.getStatusCode() != Response.SC_OK) {
 				LOGGER.severe("Erro ocorrido " + response.getStatusText());
 				treatError(response);
 			} else {
@@ -102,12 +100,11 @@ public class Service {
 					CommEvent commEvent = new CommEvent();
 					
 					JSONValue jsonValue = JSONParser.parseStrict(json);
-					// isObject and isArray return null on a type mismatch, so the instanceof test
-					// works as a null check.
-					if (jsonValue.isObject() instanceof JSONObject) {
+					// isObject and isArray return null on a type mismatch.
+					if (jsonValue.isObject() != null) {
 						Model model = JsonUtils.toModel(json);
 						commEvent = new CommEvent(model);
-					} else if (jsonValue.isArray() instanceof JSONArray) {
+					} else if (jsonValue.isArray() != null) {
 						ListModel listModel = JsonUtils.toListModel(json);
 						commEvent = new CommEvent(listModel);
 					} else {
@@ -136,17 +133,17 @@ public class Service {
 							+ "Detail error: "+error.getErrorDetails();
 					LOGGER.severe(msg);
 					
-					// b stays true only when no ModelError code matched; every matching constant
-					// raises its own onException.
-					boolean b = true;
+					// unmatched stays true only when no ModelError code matched; every matching
+					// constant raises its own onException.
+					boolean unmatched = true;
 					for (ModelError me : ModelError.values()) {
 						if(me.getCode().equals(error.getErrorCode())) {
-							b = false;
+							unmatched = false;
 							handler.onException(
 									new PCFException(me, error.getErrorDetails()));
 						}
 					}
-					if(b) {
+					if(unmatched) {
 						handler.onException(new PCFException(ModelError.GENERAL));
 					}
 				}

@@ -13,7 +13,6 @@ import br.com.miletix.pcf.gwt.core.ui.components.events.SelectLoadCompleteEvent;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.Document;
-import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.OptionElement;
 import com.google.gwt.dom.client.SelectElement;
 import com.google.gwt.event.dom.client.ChangeEvent;
@@ -30,7 +29,7 @@ import java.util.List;
  * Drop-down filled from a JSON service. Option values must be unique, and every load puts a
  * "Selecione" placeholder with an empty value first.
  */
-public class Select extends WidgetBase<Element> 
+public class Select extends WidgetBase<SelectElement> 
 	implements HasChangeHandlers, HasSelectLoadCompleteHandlers {
 	private String displayField;
 	private String valueField;
@@ -139,7 +138,7 @@ public class Select extends WidgetBase<Element>
 	}
 	
 	private SelectElement getSelect() {
-		return (SelectElement) getEl();
+		return getEl();
 	}
 	
 	/**
@@ -187,8 +186,7 @@ public class Select extends WidgetBase<Element>
 	}
 	
 	public String getValueItem() {
-		Model value = getValue();
-		return value.getStr("value");
+		return getValue().getStr("value");
 	}
 
 	public String getDisplayField() {

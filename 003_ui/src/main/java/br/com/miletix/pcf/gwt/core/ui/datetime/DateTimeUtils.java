@@ -35,8 +35,7 @@ public class DateTimeUtils {
 		
 		// Any failure is reported as DATE_HANDLER, and the original cause is dropped.
 		try {
-			Date data = new Date(val);
-			return data;
+			return new Date(val);
 		}catch (Exception e) {
 			throw new PCFException(ModelError.DATE_HANDLER);
 		}
@@ -60,8 +59,7 @@ public class DateTimeUtils {
 		// Empty text is rejected earlier as NULL_PARAM.
 		try {
 			DateTimeFormat format = DateTimeFormat.getFormat(PATTERN_DEFAULT);
-			Date data  = format.parse(val);
-			return data;
+			return format.parse(val);
 		}catch (Exception e) {
 			throw new PCFException(ModelError.DATE_HANDLER);
 		}

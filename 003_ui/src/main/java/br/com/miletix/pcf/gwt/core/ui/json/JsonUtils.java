@@ -56,19 +56,19 @@ public class JsonUtils {
 		for (String s : keys) {
 
 			JSONValue value = obj.get(s);
-			if (value.isNull() instanceof JSONNull) {
+			if (value.isNull() != null) {
 				model.add(s, null);
-			} else if (value.isBoolean() instanceof JSONBoolean) {
+			} else if (value.isBoolean() != null) {
 				model.add(s, value.isBoolean().booleanValue());
-			} else if (value.isNumber() instanceof JSONNumber) {
+			} else if (value.isNumber() != null) {
 				// Numbers are kept as their JSON text, so a round trip turns numeric values into
 				// Strings.
 				model.add(s, value.isNumber().toString());
-			} else if (value.isString() instanceof JSONString) {
+			} else if (value.isString() != null) {
 				model.add(s, value.isString().stringValue());
-			} else if (value.isObject() instanceof JSONObject) {
+			} else if (value.isObject() != null) {
 				model.add(s, getModel(value.isObject()));
-			} else if (value.isArray() instanceof JSONArray) {
+			} else if (value.isArray() != null) {
 				model.add(s, getListModel(value.isArray()));
 			}
 		}
@@ -128,7 +128,7 @@ public class JsonUtils {
 
 			// Only object elements are kept. Strings, numbers and other values in the array are
 			// skipped.
-			if (jsonValue.isObject() instanceof JSONObject) {
+			if (jsonValue.isObject() != null) {
 				listModel.add(getModel(jsonValue.isObject()));
 			}
 		}

@@ -5,7 +5,7 @@ import br.com.miletix.pcf.gwt.core.ui.basecomponents.ContainerBase;
 import com.google.gwt.dom.client.Document;
 
 /**
- * case de uma tabela (step 2) + container de elementos
+ * case de uma tabela + container de elementos
  */
 public class Tr extends ContainerBase {
 
