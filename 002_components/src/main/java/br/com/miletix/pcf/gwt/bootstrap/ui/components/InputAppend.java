@@ -10,7 +10,6 @@ import br.com.miletix.pcf.gwt.core.ui.components.TextField;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.DivElement;
 import com.google.gwt.dom.client.Document;
-import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.LabelElement;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.shared.HandlerManager;
@@ -58,10 +57,7 @@ public class InputAppend extends Composite implements HasIconClickHandlers {
 
 	public void setPlaceholder(String placeholder) {
 		this.placeholder = placeholder;
-		// Expects the text field's element to be an input. The cast goes through Object so that it
-		// compiles.
-		InputElement element = (InputElement) (Object) this.inputText.getEl();
-		element.setAttribute("placeholder", placeholder);
+		this.inputText.getEl().setAttribute("placeholder", placeholder);
 	}
 
 	public String getLabel() {

@@ -10,7 +10,6 @@ import br.com.miletix.pcf.gwt.core.ui.components.TextField;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.DivElement;
 import com.google.gwt.dom.client.Document;
-import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.LabelElement;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.shared.HandlerManager;
@@ -26,8 +25,8 @@ import com.google.gwt.user.client.ui.Widget;
  * an IconClickEvent.
  */
 public class InputPrepend extends Composite implements HasIconClickHandlers {
-	private static AppendInputUiBinder uiBinder = GWT
-			.create(AppendInputUiBinder.class);
+	private static PrependInputUiBinder uiBinder = GWT
+			.create(PrependInputUiBinder.class);
 
 	@UiField
 	protected DivElement inputPrepend;
@@ -59,10 +58,7 @@ public class InputPrepend extends Composite implements HasIconClickHandlers {
 
 	public void setPlaceholder(String placeholder) {
 		this.placeholder = placeholder;
-		// Expects the text field's element to be an input. The cast goes through Object so that it
-		// compiles.
-		InputElement element = (InputElement) (Object) this.inputText.getEl();
-		element.setAttribute("placeholder", placeholder);
+		this.inputText.getEl().setAttribute("placeholder", placeholder);
 	}
 
 	public String getLabel() {
@@ -133,12 +129,11 @@ public class InputPrepend extends Composite implements HasIconClickHandlers {
 		// Only TRUE changes the input type. False or null leaves the current type as it is, even
 		// after an earlier TRUE.
 		if (Boolean.TRUE.equals(password)) {
-			InputElement element = (InputElement) (Object) this.inputText.getEl();
-			element.setAttribute("type", "password");
+			this.inputText.getEl().setAttribute("type", "password");
 		}
 	}
 
-	interface AppendInputUiBinder extends UiBinder<Widget, InputPrepend> {
+	interface PrependInputUiBinder extends UiBinder<Widget, InputPrepend> {
 	}
 	
 }
